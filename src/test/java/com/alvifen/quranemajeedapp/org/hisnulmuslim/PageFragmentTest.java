@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageFragmentTest {
@@ -54,16 +53,17 @@ public class PageFragmentTest {
         int blue = ContextCompat.getColor(context, R.color.colorPrimary_Blue1);
         assertEquals(blue, spanAt(text, 1, ForegroundColorSpan.class).getForegroundColor());
         assertEquals(red, spanAt(text, 5, ForegroundColorSpan.class).getForegroundColor());
-        assertEquals(blue, spanAt(text, 9, ForegroundColorSpan.class).getForegroundColor());
+        assertEquals(blue, spanAt(text, 8, ForegroundColorSpan.class).getForegroundColor());
         assertEquals(26 * 3, spanAt(text, 5, AbsoluteSizeSpan.class).getSize());
         assertEquals(16 * 3, spanAt(text, 1, AbsoluteSizeSpan.class).getSize());
         spanAt(text, 5, AlignmentSpan.class);
-        assertTrue(((Spanned) text).getSpans(0, text.length(), CustomTypefaceSpan.class).length >= 3);
+        spanAt(text, 5, CustomTypefaceSpan.class);
+        spanAt(text, 8, CustomTypefaceSpan.class);
+        assertEquals("Say  X ", shown("Say #X#").toString());  // closing marker at the very end
     }
 
     @Test
     public void contentThatCannotBeStyledFallsBackToTheRawText() {
-        assertEquals("Say #X#", shown("Say #X#").toString());  // closing marker at the very end
         assertEquals("Say #X", shown("Say #X").toString());    // unmatched marker
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +48,10 @@ public class ViewActivityTest {
     private static PageFragment page(ViewActivity activity) {
         ViewPager pager = pager(activity);
         return (PageFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+    }
+
+    private static int openDatabases() {
+        return ReflectionHelpers.<List<?>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size();
     }
 
     private static boolean hasFlag(ViewActivity activity, int flag) {
@@ -98,6 +106,7 @@ public class ViewActivityTest {
         String expected = "Placeholder entry seven\n\nPlaceholder translation of entry 7. "
                 + "\u0646\u0635 \u062a\u062c\u0631\u064a\u0628\u064a 7 Placeholder note of entry 7.";
 
+        int openDatabases = openDatabases();
         content.performClick();  // auto-save on: no Mark Last Read
         assertEquals(4, Ui.dialog().getListView().getCount());
         Ui.choose(0);
@@ -105,6 +114,7 @@ public class ViewActivityTest {
         content.performClick();
         Ui.choose(0);
         assertEquals("Already Bookmarked", Ui.toast());
+        assertEquals(openDatabases, openDatabases());
         assertEquals(1, new TextService().getBookmarks(context).size());
 
         content.performClick();

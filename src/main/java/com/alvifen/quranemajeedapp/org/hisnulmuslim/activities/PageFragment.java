@@ -107,8 +107,8 @@ public class PageFragment extends Fragment {
             contentText = contentText.replaceFirst("#", " "); // Replace only first occurrence of String "#" with " "
 
             if (begin != -1) {
-                spannableStringBuilder.setSpan(new CustomTypefaceSpan("", pdmsFont), end, begin + 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(pdmsFontColor), end, begin + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new CustomTypefaceSpan("", pdmsFont), end, begin, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(pdmsFontColor), end, begin, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new AbsoluteSizeSpan(Util.getArabicTextFontSize(context) * 3), end, begin, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), end, begin, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The replacement is the same length as the marker, so offsets of spans already

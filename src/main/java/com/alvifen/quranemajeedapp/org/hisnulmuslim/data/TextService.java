@@ -74,6 +74,7 @@ public class TextService {
     public void deleteBookmark(Context context, String id) {
         DatabaseHelper myDbHelper = openDatabaseHelper(context);
         myDbHelper.delete("bookmark", "id = ?", new String[]{id});
+        myDbHelper.close();
     }
 
     public void saveBookmark(Context context, Integer id) {
@@ -83,12 +84,18 @@ public class TextService {
         values.put("id", id);
 
         myDbHelper.insert("bookmark", null, values);
+        myDbHelper.close();
     }
 
     public Boolean checkBookmarkExist(Context context, Integer id) {
         DatabaseHelper myDbHelper = openDatabaseHelper(context);
         Cursor c = myDbHelper.query("bookmark", null, "id = " + id, null, null, null, null);
-        return (c.getCount() > 0);
+        try {
+            return (c.getCount() > 0);
+        } finally {
+            c.close();
+            myDbHelper.close();
+        }
     }
 
     @NonNull
