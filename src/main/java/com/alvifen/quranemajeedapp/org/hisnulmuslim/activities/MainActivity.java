@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         // the theme as of the last resume, which still catches a change made while stopped.
         theme = Util.getTheme(this);
         // Only the Dark theme recolors the button; other themes keep the layout's color.
-        if (theme.equals("Dark")) {
+        if (theme.equals(Util.THEME_DARK)) {
             lastReadButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary_Dark));
         }
 
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         // Clearing the text here fires filter("") through any watcher already attached, so the
         // full list comes back on resume.
         editTextSearch.setText("");
-        editTextSearch.setHint("Search by Title or Number");
+        editTextSearch.setHint(Util.SEARCH_HINT);
         editTextSearch.setTypeface(Util.getRobotoFont(this));
         editTextSearch.setTextSize(16.0f);
         editTextSearch.clearFocus();
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
                 if(hasFocus) {
                     editTextSearch.setHint("");
                 }else{
-                    editTextSearch.setHint("Search by Title or Number");
+                    editTextSearch.setHint(Util.SEARCH_HINT);
                 }
             }
         });

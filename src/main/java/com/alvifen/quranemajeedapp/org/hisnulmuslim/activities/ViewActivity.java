@@ -97,7 +97,7 @@ public class ViewActivity extends AppCompatActivity {
                 // This runs repeatedly while a drag is in progress, not only on selection, so id
                 // and the saved last-read page follow the scroll position as it moves.
                 id = position + 1;
-                if (Util.getAutoSave(ViewActivity.this).equals("Enabled")) {
+                if (Util.getAutoSave(ViewActivity.this).equals(Util.AUTO_SAVE_ENABLED)) {
                     Util.saveLastRead(ViewActivity.this, position + 1);
                 }
             }
@@ -106,7 +106,7 @@ public class ViewActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 id = position + 1;
                 // Last read is stored 1-based. Position 0 is saved as page 1.
-                if (Util.getAutoSave(ViewActivity.this).equals("Enabled")) {
+                if (Util.getAutoSave(ViewActivity.this).equals(Util.AUTO_SAVE_ENABLED)) {
                     Util.saveLastRead(ViewActivity.this, position + 1);
                 }
             }
@@ -117,7 +117,7 @@ public class ViewActivity extends AppCompatActivity {
 
         // This reads the current theme rather than the cached field, so a reload after a theme
         // change uses the new colour.
-        if (Util.getTheme(this).equals("Dark")) {
+        if (Util.getTheme(this).equals(Util.THEME_DARK)) {
             pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(this, R.color.backgroundDark));
         } else {
             pagerTabStrip.setTabIndicatorColor(Color.WHITE);
@@ -177,7 +177,7 @@ public class ViewActivity extends AppCompatActivity {
             startActivity(intent);
         } else {
             // Determine if the screen should stay on
-            if (Util.getScreenOnOption(this).equals("Enabled")) {
+            if (Util.getScreenOnOption(this).equals(Util.SCREEN_ON_ENABLED)) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -269,12 +269,12 @@ public class ViewActivity extends AppCompatActivity {
 
     public void showOptions(View view) {
         final CharSequence[] sequences;
-        if (Util.getAutoSave(this).equals("Enabled")) {
+        if (Util.getAutoSave(this).equals(Util.AUTO_SAVE_ENABLED)) {
             // With auto-save on, last read already follows paging, so the manual option is
             // dropped. That shifts every later item up by one.
-            sequences = new CharSequence[]{"Save as Bookmark", "Share", "Copy", "Toggle Full Screen"};
+            sequences = new CharSequence[]{Util.POPUP_SAVE_BOOKMARK, Util.SHARE, Util.COPY, Util.POPUP_TOGGLE_FULLSCREEN};
         } else {
-            sequences = new CharSequence[]{"Mark Last Read", "Save as Bookmark", "Share", "Copy", "Toggle Full Screen"};
+            sequences = new CharSequence[]{Util.POPUP_MARK_LAST_READ, Util.POPUP_SAVE_BOOKMARK, Util.SHARE, Util.COPY, Util.POPUP_TOGGLE_FULLSCREEN};
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -284,10 +284,10 @@ public class ViewActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int position) {
                 // Choices are matched by label, not index, because index positions differ between
                 // the two lists above.
-                if (sequences[position].equals("Mark Last Read")) {
+                if (sequences[position].equals(Util.POPUP_MARK_LAST_READ)) {
                     Util.saveLastRead(ViewActivity.this, id);
                     Toast.makeText(ViewActivity.this, "Last Read - Updated", Toast.LENGTH_SHORT).show();
-                } else if (sequences[position].equals("Save as Bookmark")) {
+                } else if (sequences[position].equals(Util.POPUP_SAVE_BOOKMARK)) {
                     TextService textService = new TextService();
                     // The existence check keeps the same page from being bookmarked twice.
                     if (!textService.checkBookmarkExist(ViewActivity.this, id)) {
@@ -296,7 +296,7 @@ public class ViewActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(ViewActivity.this, "Already Bookmarked", Toast.LENGTH_SHORT).show();
                     }
-                } else if (sequences[position].equals("Share")) {
+                } else if (sequences[position].equals(Util.SHARE)) {
                     Sunnah sunnah = textService.getSunnah(ViewActivity.this, id);
                     // The shared text is the title, a blank line, then the share content. Copy
                     // below uses the same layout.
@@ -308,12 +308,12 @@ public class ViewActivity extends AppCompatActivity {
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(sharingIntent, "Share"));
 
-                } else if (sequences[position].equals("Copy")) {
+                } else if (sequences[position].equals(Util.COPY)) {
                     Sunnah sunnah = textService.getSunnah(ViewActivity.this, id);
                     String copiedText = sunnah.getTitle() + "\n\n" + sunnah.getContentForShare();
                     Util.setClipboard(ViewActivity.this, copiedText);
                     Toast.makeText(ViewActivity.this, "Copied successfully", Toast.LENGTH_SHORT).show();
-                } else if (sequences[position].equals("Toggle Full Screen")) {
+                } else if (sequences[position].equals(Util.POPUP_TOGGLE_FULLSCREEN)) {
                     toggleFullScreen();
                 }
             }
