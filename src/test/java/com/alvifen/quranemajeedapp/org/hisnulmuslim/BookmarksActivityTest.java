@@ -27,7 +27,7 @@ public class BookmarksActivityTest {
     private final TextService textService = new TextService();
 
     private static RecyclerView list(BookmarksActivity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recycler_view_bookmark);
+        return activity.findViewById(R.id.recycler_view_bookmark);
     }
 
     /** Opens the bookmarks the way the app does: the title list first, then its menu item. */
@@ -53,7 +53,7 @@ public class BookmarksActivityTest {
         BookmarksActivity activity = open();  // makes the database again: the bookmarks stay
         assertEquals(View.GONE, activity.findViewById(R.id.no_bookmarks).getVisibility());
         assertEquals(2, list(activity).getAdapter().getItemCount());
-        TextView second = (TextView) list(activity).getChildAt(1).findViewById(R.id.bookmark_title);
+        TextView second = list(activity).getChildAt(1).findViewById(R.id.bookmark_title);
         assertEquals("7. Placeholder entry seven", second.getText().toString());
 
         second.performClick();

@@ -28,7 +28,7 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
 
         System.out.println(activity.getTitle());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));

@@ -40,7 +40,7 @@ public class MainActivityTest {
     }
 
     private static RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+        return activity.findViewById(R.id.recycler_view);
     }
 
     private static String rowTitle(Activity activity, int row) {
@@ -58,7 +58,7 @@ public class MainActivityTest {
     public void titleListShowsEveryEntryFromTheDatabase() {
         MainActivity activity = start();
         assertEquals((int) Util.TOTAL_PAGES, list(activity).getAdapter().getItemCount());
-        TextView number = (TextView) list(activity).getChildAt(1).findViewById(R.id.row_number);
+        TextView number = list(activity).getChildAt(1).findViewById(R.id.row_number);
         assertEquals("2", number.getText().toString());
         assertEquals("Placeholder entry two", rowTitle(activity, 1));
     }
@@ -66,7 +66,7 @@ public class MainActivityTest {
     @Test
     public void searchFiltersByTitleInAnyCaseOrByDigitsAndEmptyBringsAllBack() {
         MainActivity activity = start();
-        EditText search = (EditText) activity.findViewById(R.id.editTextSearch);
+        EditText search = activity.findViewById(R.id.editTextSearch);
 
         search.setText("SEVENTEEN");
         assertEquals(2, list(activity).getAdapter().getItemCount());
@@ -87,7 +87,7 @@ public class MainActivityTest {
     @Test
     public void scrollingTheListDownTakesFocusFromTheSearchField() {
         MainActivity activity = start();
-        EditText search = (EditText) activity.findViewById(R.id.editTextSearch);
+        EditText search = activity.findViewById(R.id.editTextSearch);
         // A user taps the field: the window is in touch mode, where losing focus leaves it lost.
         ReflectionHelpers.callInstanceMethod(search.getViewRootImpl(), "ensureTouchMode",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));

@@ -42,7 +42,7 @@ public class ViewActivityTest {
     }
 
     private static ViewPager pager(ViewActivity activity) {
-        return (ViewPager) activity.findViewById(R.id.pager);
+        return activity.findViewById(R.id.pager);
     }
 
     private static PageFragment page(ViewActivity activity) {
@@ -158,7 +158,7 @@ public class ViewActivityTest {
         Util.setTheme(context, Util.THEME_DARK);
         ActivityController<ViewActivity> controller = open(1);
         ViewActivity activity = controller.get();
-        PagerTabStrip tabs = (PagerTabStrip) activity.findViewById(R.id.tab_heading);
+        PagerTabStrip tabs = activity.findViewById(R.id.tab_heading);
         assertEquals(ContextCompat.getColor(context, R.color.backgroundDark), tabs.getTabIndicatorColor());
         assertTrue(hasFlag(activity, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
 

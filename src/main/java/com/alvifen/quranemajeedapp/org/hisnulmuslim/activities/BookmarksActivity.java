@@ -45,7 +45,7 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     private void loadToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Bookmarks");
         if (getSupportActionBar() != null){
@@ -103,7 +103,7 @@ public class BookmarksActivity extends AppCompatActivity {
     private void loadBookmarks() {
         List<Bookmark> bookmarks = textService.getBookmarks(this);
 
-        TextView no_bookmarks = (TextView) findViewById(R.id.no_bookmarks);
+        TextView no_bookmarks = findViewById(R.id.no_bookmarks);
         no_bookmarks.setTypeface(Util.getRobotoFont(this));
 
         // The placeholder text shows only for an empty list.
@@ -113,7 +113,7 @@ public class BookmarksActivity extends AppCompatActivity {
             findViewById(R.id.no_bookmarks).setVisibility(View.GONE);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_bookmark);
+        recyclerView = findViewById(R.id.recycler_view_bookmark);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BookmarksRecyclerAdapter(this, bookmarks);

@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initiateFabButton() {
-        lastReadButton = (FloatingTextButton) findViewById(R.id.lastread_fab);
+        lastReadButton = findViewById(R.id.lastread_fab);
         lastReadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initializeSearchField() {
-        editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        editTextSearch = findViewById(R.id.editTextSearch);
         // Clearing the text here fires filter("") through any watcher already attached, so the
         // full list comes back on resume.
         editTextSearch.setText("");
@@ -131,14 +131,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
     }
 
     private void loadTitles() {
         TextService textService = new TextService();
         titleList = textService.getTitleList(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SunnahTitleAdapter(this, titleList);
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
         // Rebuilds the adapter over the full titleList and scrolls back to the first visible row
         // saved in onPause. For example, row 12 is shown again after returning from a detail
         // screen.
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SunnahTitleAdapter(this, titleList);

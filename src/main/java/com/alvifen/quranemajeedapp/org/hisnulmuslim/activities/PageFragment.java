@@ -45,8 +45,8 @@ public class PageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.ayah_slide, container, false);
-        title = (TextView) rootView.findViewById(R.id.title);
-        content = (TextView) rootView.findViewById(R.id.content);
+        title = rootView.findViewById(R.id.title);
+        content = rootView.findViewById(R.id.content);
 
         String titleText = getArguments().getString("title");
 

@@ -62,12 +62,12 @@ public class SettingsActivity extends AppCompatActivity {
         Util.setupTheme(this, getWindow(), false);
         setContentView(R.layout.activity_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Settings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        settingsList = (ListView) findViewById(R.id.settings_list);
+        settingsList = findViewById(R.id.settings_list);
         settingsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {

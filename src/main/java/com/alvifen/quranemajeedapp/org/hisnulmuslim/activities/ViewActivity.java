@@ -70,7 +70,7 @@ public class ViewActivity extends AppCompatActivity {
     }
 
     private void loadToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -83,7 +83,7 @@ public class ViewActivity extends AppCompatActivity {
     private void loadViewPager() {
         // setup view pager
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), this);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
         pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -113,7 +113,7 @@ public class ViewActivity extends AppCompatActivity {
         });
 
         // setup tab strip
-        pagerTabStrip = (PagerTabStrip) findViewById(R.id.tab_heading);
+        pagerTabStrip = findViewById(R.id.tab_heading);
 
         // This reads the current theme rather than the cached field, so a reload after a theme
         // change uses the new colour.

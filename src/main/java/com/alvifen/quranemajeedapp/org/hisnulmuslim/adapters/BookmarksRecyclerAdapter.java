@@ -55,7 +55,7 @@ public class BookmarksRecyclerAdapter extends RecyclerView.Adapter<BookmarksRecy
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.bookmark_title);
+            title = itemView.findViewById(R.id.bookmark_title);
             delete = itemView.findViewById(R.id.bookmark_delete);
         }
     }

@@ -67,8 +67,8 @@ public class SunnahTitleAdapter extends RecyclerView.Adapter<SunnahTitleAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            number = (TextView) itemView.findViewById(R.id.row_number);
-            title = (TextView) itemView.findViewById(R.id.row_title);
+            number = itemView.findViewById(R.id.row_number);
+            title = itemView.findViewById(R.id.row_title);
         }
     }
 }
