@@ -120,14 +120,14 @@ public class MainActivity extends AppCompatActivity {
      * match as digit substrings, so "1" finds 1, 10 and 21.
      */
     private void filter(String text) {
-        List<Sunnah> filteredSurahInfoList = new ArrayList<>();
+        List<Sunnah> filteredSunnahList = new ArrayList<>();
 
         for (Sunnah sunnah : titleList) {
             if (sunnah.getTitle().toLowerCase().contains(text.toLowerCase()) || sunnah.getId().toString().contains(text.toLowerCase())) {
-                filteredSurahInfoList.add(sunnah);
+                filteredSunnahList.add(sunnah);
             }
         }
-        adapter.filterList(filteredSurahInfoList);
+        adapter.filterList(filteredSunnahList);
     }
 
     private void loadToolbar() {

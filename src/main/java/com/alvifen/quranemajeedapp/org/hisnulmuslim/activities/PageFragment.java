@@ -66,9 +66,9 @@ public class PageFragment extends Fragment {
         try {
             Context context = getActivity();
             String contentText = getArguments().getString("content");
-            Typeface pdmsFont = Util.getSelectedArabicFont(context);
+            Typeface arabicFont = Util.getSelectedArabicFont(context);
             Typeface translationFont = Util.getSelectedEnglishFont(context);
-            SpannableStringBuilder contentSpannable = getContentSpannable(context, contentText, pdmsFont, translationFont);
+            SpannableStringBuilder contentSpannable = getContentSpannable(context, contentText, arabicFont, translationFont);
             content.setText(contentSpannable);
         } catch (Exception e) {
             content.setText(getArguments().getString("content"));
@@ -83,11 +83,11 @@ public class PageFragment extends Fragment {
      * marker to the closing "#" as Arabic. For example, "Say #X# then" gives "Say " as
      * translation, " X" as Arabic, and " then" as translation through the final spans.
      */
-    private SpannableStringBuilder getContentSpannable(Context context, String contentText, Typeface pdmsFont, Typeface translationFont) {
+    private SpannableStringBuilder getContentSpannable(Context context, String contentText, Typeface arabicFont, Typeface translationFont) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(contentText);
         int begin = 0; //this is the beginning of the string which needs styling/transformation
         int end;
-        int pdmsFontColor = Util.getSelectedArabicTextColor(context);
+        int arabicFontColor = Util.getSelectedArabicTextColor(context);
         int translationFontColor = Util.getSelectedEnglishTextColor(context);
         int contentLength = contentText.length();
 
@@ -107,8 +107,8 @@ public class PageFragment extends Fragment {
             contentText = contentText.replaceFirst("#", " "); // Replace only first occurrence of String "#" with " "
 
             if (begin != -1) {
-                spannableStringBuilder.setSpan(new CustomTypefaceSpan("", pdmsFont), end, begin, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(pdmsFontColor), end, begin, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new CustomTypefaceSpan("", arabicFont), end, begin, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(arabicFontColor), end, begin, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new AbsoluteSizeSpan(Util.getArabicTextFontSize(context) * 3), end, begin, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), end, begin, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The replacement is the same length as the marker, so offsets of spans already

@@ -157,7 +157,7 @@ public class ViewActivity extends AppCompatActivity {
             // The go-to action still falls through to handleMainMenuClick below, like every other
             // non-home item.
             if (R.id.action_goto_ayah == item.getItemId()) {
-                showGoToAyahDialog(this);
+                showGoToPageDialog(this);
             }
             Util.handleMainMenuClick(this, item.getItemId());
         }
@@ -322,7 +322,7 @@ public class ViewActivity extends AppCompatActivity {
         builder.show();
     }
 
-    private void showGoToAyahDialog(final Context context) {
+    private void showGoToPageDialog(final Context context) {
         final EditText page = new EditText(context);
         InputFilter[] filters = new InputFilter[1];
         // Three digits at most, and number input type. Together they keep parseInt below fed with
@@ -346,7 +346,7 @@ public class ViewActivity extends AppCompatActivity {
                             Toast.makeText(context, "Invalid Input. Please Enter Page Number Between 1 and " + Util.TOTAL_PAGES, Toast.LENGTH_LONG).show();
                             // Out-of-range input reopens a fresh dialog instead of keeping this
                             // one open.
-                            showGoToAyahDialog(context);
+                            showGoToPageDialog(context);
                         } else {
                             // Reloading is skipped when the requested page is already the current
                             // one.

@@ -27,8 +27,8 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Pages are 1-based in TextService, so position 0 loads page 1.
-        Sunnah tafseer = textService.getSunnah(context, position + 1);
-        return PageFragment.newInstance(tafseer);
+        Sunnah sunnah = textService.getSunnah(context, position + 1);
+        return PageFragment.newInstance(sunnah);
     }
 
     @Override

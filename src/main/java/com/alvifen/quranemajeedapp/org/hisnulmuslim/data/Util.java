@@ -37,7 +37,7 @@ import static android.content.Context.MODE_PRIVATE;
  */
 public class Util {
 
-    public static final String VIEW_MODE_QURAN_AND_TAFSEER = "Quran And Sunnah";
+    public static final String VIEW_MODE_QURAN_AND_SUNNAH = "Quran And Sunnah";
 
     public static final String SEARCH_HINT = "Search by Title or Number";
     public static final String POPUP_SAVE_BOOKMARK = "Save as Bookmark";
@@ -258,8 +258,8 @@ public class Util {
 
     public static String getViewMode(Context context){
         SharedPreferences myPrefs = context.getSharedPreferences("properties", MODE_PRIVATE);
-        // Returns VIEW_MODE_QURAN_AND_TAFSEER when no view mode has been saved.
-        return myPrefs.getString("viewMode", VIEW_MODE_QURAN_AND_TAFSEER);
+        // Returns VIEW_MODE_QURAN_AND_SUNNAH when no view mode has been saved.
+        return myPrefs.getString("viewMode", VIEW_MODE_QURAN_AND_SUNNAH);
     }
 
     public static void saveViewMode(Context context, String viewMode){
@@ -370,7 +370,7 @@ public class Util {
     public static void handleMainMenuClick(final Context context, Integer itemId) {
         switch (itemId) {
             case R.id.action_jump:
-                showJumpToAyahDialog(context);
+                showJumpToPageDialog(context);
                 break;
 
             case R.id.action_bookmark:
@@ -550,7 +550,7 @@ public class Util {
      * sign. Empty or out-of-range input shows a toast and opens a new dialog, so the prompt
      * repeats until the user jumps or cancels.
      */
-    private static void showJumpToAyahDialog(final Context context){
+    private static void showJumpToPageDialog(final Context context){
         final AlertDialog.Builder alert = new AlertDialog.Builder(context);
         final LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -588,11 +588,11 @@ public class Util {
                     }
                     else{
                         Toast.makeText(context, "Invalid Input: Enter Page Number between 1 and "+TOTAL_PAGES, Toast.LENGTH_LONG).show();
-                        showJumpToAyahDialog(context);
+                        showJumpToPageDialog(context);
                     }
                 } else {
                     Toast.makeText(context, "Invalid Input: Enter Page Number between 1 and "+TOTAL_PAGES, Toast.LENGTH_LONG).show();
-                    showJumpToAyahDialog(context);
+                    showJumpToPageDialog(context);
                 }
             }
         });
