@@ -288,7 +288,6 @@ public class ViewActivity extends AppCompatActivity {
                     Util.saveLastRead(ViewActivity.this, id);
                     Toast.makeText(ViewActivity.this, "Last Read - Updated", Toast.LENGTH_SHORT).show();
                 } else if (sequences[position].equals(Util.POPUP_SAVE_BOOKMARK)) {
-                    TextService textService = new TextService();
                     // The existence check keeps the same page from being bookmarked twice.
                     if (!textService.checkBookmarkExist(ViewActivity.this, id)) {
                         textService.saveBookmark(ViewActivity.this, id);
