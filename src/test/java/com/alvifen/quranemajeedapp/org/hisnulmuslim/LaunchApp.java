@@ -33,8 +33,8 @@ public class LaunchApp {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(row, i);
-            TextView number = (TextView) row.itemView.findViewById(R.id.row_number);
-            TextView title = (TextView) row.itemView.findViewById(R.id.row_title);
+            TextView number = row.itemView.findViewById(R.id.row_number);
+            TextView title = row.itemView.findViewById(R.id.row_title);
             System.out.println(number.getText() + "  " + title.getText());
         }
     }

@@ -51,7 +51,7 @@ public class SettingsActivityTest {
         assertEquals(Util.TEXT_COLOR_TEAL, Util.getEnglishTextColor(context));
         assertEquals(Util.TEXT_COLOR_TEAL, Util.getArabicTextColor(context));
         assertEquals(Util.THEME_DARK, Util.getTheme(context));
-        ListView list = (ListView) settings.get().findViewById(R.id.settings_list);
+        ListView list = settings.get().findViewById(R.id.settings_list);
         assertEquals("Theme: Dark", list.getAdapter().getItem(0));
         assertEquals("English Text Size: 22", list.getAdapter().getItem(6));
 
